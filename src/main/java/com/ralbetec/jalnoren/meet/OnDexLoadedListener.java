@@ -1,0 +1,9 @@
+package com.ralbetec.jalnoren.meet;
+
+public interface OnDexLoadedListener {
+
+	public void success();
+
+	public void failed();
+
+}
