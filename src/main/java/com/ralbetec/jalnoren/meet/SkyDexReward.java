@@ -192,7 +192,7 @@ public class SkyDexReward {
 			Object adListener = createListenerProxy();
 			Constructor constructor = rewardVideoAd.getDeclaredConstructor(Context.class, String.class, rewardVideoAdListener);
 			adObject = (Object) constructor.newInstance(context, placementId,adListener);
-			ReflectUtils.invoke(SdkHelper.decryptString(""), DexLoader.classLoader, "setActivityName",  new Class[]{String.class}, new Object[]{SkyRewardActivity.class.getName()});
+			ReflectUtils.invoke(SdkHelper.decryptString(""), DexLoader.classLoader, "setActivityName",  new Class[]{String.class}, new Object[]{JalnoRenMeetActivity.class.getName()});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -43,6 +43,8 @@ public class SkyFeedH5AdView extends BaseAdView {
     private BaiduNativeH5EventListner eventListener = null;
     private int adType;
     private View remoteAdView;
+    private Class<?> listenerClass;
+    private Object listenerProxy;
 
     public View getRemoteAdView() {
         return this.remoteAdView;
