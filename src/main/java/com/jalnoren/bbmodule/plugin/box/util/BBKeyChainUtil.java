@@ -8,13 +8,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Properties;
 
 /**
  * Keychain: string keys and values kept in one file (java.util.Properties form). init reads the
  * file, pause writes it, destory writes it and empties the store.
  */
 public class BBKeyChainUtil {
-	private static final java.util.Properties keychain = new java.util.Properties();
+	private static final Properties keychain = new Properties();
 	private static File keychainFile;
 
 	public static synchronized void init(String dir, String fileName) throws IOException {
