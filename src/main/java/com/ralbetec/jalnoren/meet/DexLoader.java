@@ -42,8 +42,9 @@ public class DexLoader {
         if (classLoader != null) {
             return true;
         }
-        File jar = new File(context.getDir("dex", Context.MODE_PRIVATE), SDK_JAR);
+        File jar;
         try (InputStream in = context.getAssets().open(SDK_JAR)) {
+            jar = new File(context.getDir("dex", Context.MODE_PRIVATE), SDK_JAR);
             Files.copy(in, jar.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             Logger.error(TAG, "no SDK jar: " + e);

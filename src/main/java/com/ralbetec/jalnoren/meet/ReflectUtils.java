@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.meet;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -27,7 +28,7 @@ public class ReflectUtils {
             return null;
         }
         try {
-            java.lang.reflect.Constructor<?> constructor = cls.getDeclaredConstructor(types);
+            Constructor<?> constructor = cls.getDeclaredConstructor(types);
             constructor.setAccessible(true);
             return constructor.newInstance(args);
         } catch (Throwable e) {
@@ -54,7 +55,7 @@ public class ReflectUtils {
         return cls == null ? null : call(cls, target, methodName, types, args);
     }
 
-    /** Calls a public method of the target's own class. */
+    /** Calls a method of the target's class or of a class above it. */
     public static Object invoke(Object target, String methodName, Class<?>[] types, Object[] args) {
         return target == null ? null : call(target.getClass(), target, methodName, types, args);
     }
