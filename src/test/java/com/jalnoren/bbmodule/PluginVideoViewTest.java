@@ -121,6 +121,15 @@ public class PluginVideoViewTest {
     }
 
     @Test
+    public void completionWithNoHandlerKeepsTheScreenAbleToPauseAndResume() {
+        VideoActivity activity = play(moviePath, false, false);
+        VideoActivity.setHandler(null);
+        video(activity).getOnCompletionListener().onCompletion(null);
+        assertFalse(activity.isFinishing());
+        screen.pause().resume();
+    }
+
+    @Test
     public void unknownRawNameOrMissingFileSetsNoSource() {
         ShadowVideoView video = video(play("nosuchvideo", false, false));
         assertNull(video.getVideoURIString());

@@ -223,6 +223,7 @@ public class VideoActivity extends BBThirdFrameworkActivity{
         	                videoHandler.sendMessageDelayed(msg,0);
         	                VideoActivity.this.finish();
         					VideoActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        					return true;
         				}
         				return false;
         			}
@@ -257,7 +258,7 @@ public class VideoActivity extends BBThirdFrameworkActivity{
     				pDialog.cancel();
     			}
     		}
-    	}else{
+    	}else if(videoView!=null){
     		videoView.resume();
     	}
         super.onResume();
@@ -288,6 +289,9 @@ public class VideoActivity extends BBThirdFrameworkActivity{
 	        videoView.stopPlayback();
 	        videoView = null;
 	        videomsc = 0;  
+		}
+		if(pDialog != null){
+			pDialog.dismiss();
 		}
 		super.onDestroy();
 	}
@@ -373,8 +377,9 @@ public class VideoActivity extends BBThirdFrameworkActivity{
             System.out.println("KEYCODE_BACK");
         	// BACK on key up goes through the same cancel path as the back button.
         	onBackPressed();
+        	return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 	
     private void configActivityFlags(){
