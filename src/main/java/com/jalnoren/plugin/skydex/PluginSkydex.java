@@ -179,6 +179,7 @@ public class PluginSkydex extends BasePlugin implements IBanner, IDomesticInters
         }
         // The helper supplies the root view the SDK draws into and is dropped on dismiss.
         openScreenAd = new SplashOpenScreenHelper(App.get(), adContainer, callback);
+        openScreenHandled = false;
         new SkyDexSplash(App.get().mainActivity,
                 openScreenAd.getAdRootView(),
                 new SkyDexSplashListenr() {
@@ -186,8 +187,8 @@ public class PluginSkydex extends BasePlugin implements IBanner, IDomesticInters
                     public void onAdPresent() {
                         LogUtil.e(BAIDU_OPPEN_SCREEN_TYPE, "onAdPresent");
                         // This flag is shared with onAdFailed and the 3-second timeout below. Only
-                        // the first of present, fail or timeout reaches the callback, so a present
-                        // that arrives after the timeout is not reported.
+                        // the first of present, fail or timeout of each show reaches the callback, so
+                        // a present that arrives after the timeout is not reported.
                         if (!openScreenHandled) {
                             openScreenHandled = true;
                             openScreenAd.onPresent();

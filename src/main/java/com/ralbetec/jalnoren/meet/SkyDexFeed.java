@@ -117,6 +117,7 @@ public class SkyDexFeed {
             return;
         }
         this.requestParameters = requestParameters;
+        failed = false;
         mainHandler.postDelayed(skipTask, timeoutMillis);
         if(DexLoader.classLoader == null){
             loader = new DexLoader(context, new OnDexLoadedListenerImp());
@@ -132,7 +133,9 @@ public class SkyDexFeed {
         }
         mainHandler.removeCallbacks(skipTask);
         createFeedInstance();
-        loadFeed(requestParameters);
+        if (!loadFeed(requestParameters)) {
+            notifyFailure("invoke-ad-req-excep");
+        }
     }
 
     private void createFeedInstance() {
@@ -228,6 +231,9 @@ public class SkyDexFeed {
 		@Override
 		public void success() {
 			if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "success()", new Class[0], void.class).isSupported) {
+				return;
+			}
+			if (failed) {
 				return;
 			}
 			startLoad(requestParameters);

@@ -123,6 +123,7 @@ public class SkyDexReward {
         	if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,"failed()",new Class[0],void.class).isSupported){
         		return;
         	}
+        	handler.removeCallbacks(skipRunnable);
         	notifyFailed("get-cla-fail");
         }
 	};
@@ -195,6 +196,7 @@ public class SkyDexReward {
 			ReflectUtils.invoke(SdkHelper.decryptString(""), DexLoader.classLoader, "setActivityName",  new Class[]{String.class}, new Object[]{JalnoRenMeetActivity.class.getName()});
 		} catch (Exception e) {
 			e.printStackTrace();
+			notifyFailed("invoke-ad-req-excep");
 		}
     }
 

@@ -57,6 +57,9 @@ public class SkyDexSplash {
 			if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,"success()",new Class[0],void.class).isSupported){
 				return;
 			}
+			if(dismissed){
+				return;
+			}
 			try
 			{
 				handler.removeCallbacks(skipRunnable);

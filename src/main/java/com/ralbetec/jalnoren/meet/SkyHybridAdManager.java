@@ -80,6 +80,9 @@ public class SkyHybridAdManager {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "success()", new Class[0], Void.TYPE).isSupported) {
                 return;
             }
+            if (SkyHybridAdManager.this.adFailedReported) {
+                return;
+            }
             SkyHybridAdManager.this.attachBridge();
         }
 
@@ -205,6 +208,17 @@ public class SkyHybridAdManager {
             this.bridge = ReflectUtils.newInstance(SdkHelper.resolve(""), DexLoader.classLoader, new Class[0], new Object[0]);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (this.bridge == null) {
+            // Posted, so that a listener set right after the constructor hears it too.
+            this.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyAdFailed(0, "", "bridge==null");
+                }
+            });
+        } else if (this.listener != null) {
+            setSkyHybridAdViewListener(this.listener);
         }
     }
 

@@ -119,6 +119,12 @@ public class PluginSkydexTest {
         assertEquals(Arrays.asList("onRequest(Baidu_Splash_Basis)", "onError(Baidu_Splash_Basis, ShowFail_)"),
                 callback.calls);
         assertFalse(plugin.isOpenScreenReady());
+
+        callback.calls.clear();
+        plugin.showOpenScreen(container, callback);
+        waitSeconds(4);
+        assertEquals(Arrays.asList("onRequest(Baidu_Splash_Basis)", "onError(Baidu_Splash_Basis, ShowFail_)"),
+                callback.calls);
     }
 
     @Test

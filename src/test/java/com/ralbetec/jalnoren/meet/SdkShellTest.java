@@ -47,16 +47,45 @@ public class SdkShellTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    @Test
-    public void feedReportsTheLoadFailureOnceAfterTheRequestReturns() {
+    private void requestFeed() {
         SkyDexFeed feed = new SkyDexFeed(context, "app", "slot", new SkyDexFeed.SkyDexFeedNetworkListener() {
             @Override public void onNativeFail(String reason) { heard.add(reason); }
             @Override public void onNativeLoad(List<SkyDexFeedNetworkResponse> list) { heard.add("load"); }
         });
         feed.makeRequest(new SkyDexFeedRequestParameters.Builder().downloadAppConfirmPolicy(1).build());
+    }
+
+    private SkyHybridAdManager hybridManager() {
+        SkyHybridAdManager manager = new SkyHybridAdManager(context, "sid");
+        manager.setSkyHybridAdViewListener(new SkyHybridAdViewListener() {
+            @Override public void onAdClick(int adType, String solutionId) { heard.add("click"); }
+            @Override public void onAdFailed(int adType, String solutionId, String reason) {
+                heard.add("failed " + adType + " [" + solutionId + "] [" + reason + "]");
+            }
+            @Override public void onAdShow(int adType, String solutionId) { heard.add("show"); }
+        });
+        return manager;
+    }
+
+    @Test
+    public void feedReportsTheLoadFailureOnceAfterTheRequestReturns() {
+        requestFeed();
         assertTrue(heard.isEmpty());
         waitSeconds(3);
         assertEquals(Collections.singletonList("get-cla-fail"), heard);
+    }
+
+    @Test
+    public void aLoaderWithoutTheSdkClassesEndsFeedAndHybridRequestsInFailure() {
+        DexLoader.classLoader = getClass().getClassLoader();
+        try {
+            requestFeed();
+            hybridManager();
+            waitSeconds(3);
+            assertEquals(Arrays.asList("invoke-ad-req-excep", "failed 0 [] [bridge==null]"), heard);
+        } finally {
+            DexLoader.classLoader = null;
+        }
     }
 
     @Test
@@ -74,7 +103,7 @@ public class SdkShellTest {
     }
 
     @Test
-    public void rewardReportsTheLoadFailureAndItsTimeOut() {
+    public void rewardReportsTheLoadFailureOnce() {
         SkyDexReward reward = new SkyDexReward(context, "app", "unit", new SkyDexReward.SkyDexRewardAdListener() {
             @Override public void onAdShow() { heard.add("show"); }
             @Override public void onAdClose(float playScale) { heard.add("close"); }
@@ -85,7 +114,7 @@ public class SdkShellTest {
             @Override public void onAdClick() { heard.add("click"); }
         });
         waitSeconds(3);
-        assertEquals(Arrays.asList("get-cla-fail", "get-claLoader-timeout"), heard);
+        assertEquals(Collections.singletonList("get-cla-fail"), heard);
         reward.load();
         reward.show();
         assertFalse(reward.isReady());
@@ -93,14 +122,7 @@ public class SdkShellTest {
 
     @Test
     public void hybridManagerReportsTheFailureToItsListenerOnce() {
-        SkyHybridAdManager manager = new SkyHybridAdManager(context, "sid");
-        manager.setSkyHybridAdViewListener(new SkyHybridAdViewListener() {
-            @Override public void onAdClick(int adType, String solutionId) { heard.add("click"); }
-            @Override public void onAdFailed(int adType, String solutionId, String reason) {
-                heard.add("failed " + adType + " [" + solutionId + "] [" + reason + "]");
-            }
-            @Override public void onAdShow(int adType, String solutionId) { heard.add("show"); }
-        });
+        SkyHybridAdManager manager = hybridManager();
         waitSeconds(3);
         assertEquals(Collections.singletonList("failed 0 [] []"), heard);
         assertFalse(manager.shouldOverrideUrlLoading(null, "https://example.invalid/"));
