@@ -44,28 +44,28 @@ public class SkyHybridAdManager {
         }
 
         @Override
-        public Object invoke(Object obj, Method method, Object[] objArr) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{obj, method, objArr}, this, changeQuickRedirect, false, "invoke(Object,Method,Object[])", new Class[]{Object.class, Method.class, Object[].class}, Object.class);
+        public Object invoke(Object proxy, Method method, Object[] args) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{proxy, method, args}, this, changeQuickRedirect, false, "invoke(Object,Method,Object[])", new Class[]{Object.class, Method.class, Object[].class}, Object.class);
             if (result.isSupported) {
                 return result.result;
             }
-            int i = 0;
-            String str = "";
+            int adType = 0;
+            String solutionId = "";
             String name = method.getName();
-            if (objArr != null && objArr.length > 1) {
-                i = (Integer) objArr[0];
-                str = (String) objArr[1];
+            if (args != null && args.length > 1) {
+                adType = (Integer) args[0];
+                solutionId = (String) args[1];
             }
             if (name.equals(SdkHelper.resolve(""))) {
                 if (SkyHybridAdManager.this.listener != null) {
-                    SkyHybridAdManager.this.listener.onAdShow(i, str);
+                    SkyHybridAdManager.this.listener.onAdShow(adType, solutionId);
                 }
             } else if (name.equals(SdkHelper.resolve(""))) {
                 if (SkyHybridAdManager.this.listener != null) {
-                    SkyHybridAdManager.this.listener.onAdClick(i, str);
+                    SkyHybridAdManager.this.listener.onAdClick(adType, solutionId);
                 }
             } else if (name.equals(SdkHelper.resolve(""))) {
-                SkyHybridAdManager.this.notifyAdFailed(i, str, (objArr == null || objArr.length <= 2) ? "" : (String) objArr[2]);
+                SkyHybridAdManager.this.notifyAdFailed(adType, solutionId, (args == null || args.length <= 2) ? "" : (String) args[2]);
             }
             return null;
         }
@@ -119,8 +119,8 @@ public class SkyHybridAdManager {
         this(context, "");
     }
 
-    public SkyHybridAdManager(Context context, String str) {
-        this.sid = str;
+    public SkyHybridAdManager(Context context, String sid) {
+        this.sid = sid;
         this.context = context;
         this.handler = new Handler(Looper.getMainLooper());
         this.skipRunnable = new SkipRunnable(context);
@@ -142,28 +142,28 @@ public class SkyHybridAdManager {
             return;
         }
         if (this.bridge != null) {
-            Class[] clsArr = {WebView.class};
-            ReflectUtils.invokeMethod(SdkHelper.resolve(""), this.bridge, DexLoader.classLoader, SdkHelper.resolve(""), clsArr, new Object[]{webView});
+            Class[] paramTypes = {WebView.class};
+            ReflectUtils.invokeMethod(SdkHelper.resolve(""), this.bridge, DexLoader.classLoader, SdkHelper.resolve(""), paramTypes, new Object[]{webView});
         }
     }
 
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        if (PatchProxy.proxy(new Object[]{webView, str, bitmap}, this, changeQuickRedirect, false, "onPageStarted(WebView,String,Bitmap)", new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        if (PatchProxy.proxy(new Object[]{webView, url, favicon}, this, changeQuickRedirect, false, "onPageStarted(WebView,String,Bitmap)", new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
         if (this.bridge != null) {
-            Class[] clsArr = {WebView.class, String.class, Bitmap.class};
-            ReflectUtils.invokeMethod(SdkHelper.resolve(""), this.bridge, DexLoader.classLoader, SdkHelper.resolve(""), clsArr, new Object[]{webView, str, bitmap});
+            Class[] paramTypes = {WebView.class, String.class, Bitmap.class};
+            ReflectUtils.invokeMethod(SdkHelper.resolve(""), this.bridge, DexLoader.classLoader, SdkHelper.resolve(""), paramTypes, new Object[]{webView, url, favicon});
         }
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{webView, str}, this, changeQuickRedirect, false, "shouldOverrideUrlLoading(WebView,String)", new Class[]{WebView.class, String.class}, Boolean.TYPE);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, "shouldOverrideUrlLoading(WebView,String)", new Class[]{WebView.class, String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
         if (this.bridge != null) {
-            Object handled = ReflectUtils.invokeMethod(SdkHelper.resolve(""), this.bridge, DexLoader.classLoader, SdkHelper.resolve(""), new Class[]{WebView.class, String.class}, new Object[]{webView, str});
+            Object handled = ReflectUtils.invokeMethod(SdkHelper.resolve(""), this.bridge, DexLoader.classLoader, SdkHelper.resolve(""), new Class[]{WebView.class, String.class}, new Object[]{webView, url});
             if (handled != null) {
                 return (Boolean) handled;
             }
@@ -171,13 +171,13 @@ public class SkyHybridAdManager {
         return false;
     }
 
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{webView, new Integer(i), str, str2}, this, changeQuickRedirect, false, "onReceivedError(WebView,int,String,String)", new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        if (PatchProxy.proxy(new Object[]{webView, new Integer(errorCode), description, failingUrl}, this, changeQuickRedirect, false, "onReceivedError(WebView,int,String,String)", new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (this.bridge != null) {
-            Class[] clsArr = {WebView.class, Integer.TYPE, String.class, String.class};
-            ReflectUtils.invokeMethod(SdkHelper.resolve(""), this.bridge, DexLoader.classLoader, SdkHelper.resolve(""), clsArr, new Object[]{webView, Integer.valueOf(i), str, str2});
+            Class[] paramTypes = {WebView.class, Integer.TYPE, String.class, String.class};
+            ReflectUtils.invokeMethod(SdkHelper.resolve(""), this.bridge, DexLoader.classLoader, SdkHelper.resolve(""), paramTypes, new Object[]{webView, Integer.valueOf(errorCode), description, failingUrl});
         }
     }
 
@@ -185,7 +185,7 @@ public class SkyHybridAdManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.handler.postDelayed(this.skipRunnable, (long) timeoutMillis);
+        this.handler.postDelayed(this.skipRunnable, timeoutMillis);
         if (DexLoader.classLoader == null) {
             try {
                 this.dexLoader = new DexLoader(this.context, new OnDexLoadedListenerImp());
@@ -222,14 +222,14 @@ public class SkyHybridAdManager {
         }
     }
 
-    private void notifyAdFailed(int i, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str, str2}, this, changeQuickRedirect, false, "do(int,String,String)", new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
+    private void notifyAdFailed(int adType, String solutionId, String reason) {
+        if (PatchProxy.proxy(new Object[]{new Integer(adType), solutionId, reason}, this, changeQuickRedirect, false, "do(int,String,String)", new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
             if (!this.adFailedReported && this.listener != null) {
                 this.adFailedReported = true;
-                this.listener.onAdFailed(i, str, str2);
+                this.listener.onAdFailed(adType, solutionId, reason);
             }
         } catch (Exception e) {
             e.printStackTrace();
