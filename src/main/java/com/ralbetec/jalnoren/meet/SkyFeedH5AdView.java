@@ -25,7 +25,7 @@ public class SkyFeedH5AdView extends BaseAdView {
         super.initAd();
         this.remoteAdView = (View) ReflectUtils.newInstance(SdkHelper.resolve(""), DexLoader.classLoader, new Class[]{Context.class, Integer.TYPE}, new Object[]{this.context, Integer.valueOf(this.adType)});
         if (this.remoteAdView != null) {
-            addView(this.remoteAdView, new ViewGroup.LayoutParams(-1, -1));
+            addView(this.remoteAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -34,7 +34,7 @@ public class SkyFeedH5AdView extends BaseAdView {
 
         void onAdDataLoaded();
 
-        void onAdFail(String str);
+        void onAdFail(String reason);
 
         void onAdShow();
     }
@@ -54,9 +54,9 @@ public class SkyFeedH5AdView extends BaseAdView {
         super(context);
     }
 
-    public SkyFeedH5AdView(Context context, int i) {
+    public SkyFeedH5AdView(Context context, int adType) {
         super(context);
-        this.adType = i;
+        this.adType = adType;
         init();
     }
 
@@ -79,20 +79,20 @@ public class SkyFeedH5AdView extends BaseAdView {
             return;
         }
         if (this.remoteAdView != null) {
-            Class[] clsArr = {ReflectUtils.loadClass(SdkHelper.resolve(""), DexLoader.classLoader)};
-            Object newInstance = ReflectUtils.newInstance(SdkHelper.resolve(""), DexLoader.classLoader, new Class[0], new Object[0]);
-            Class[] clsArr2 = {Integer.TYPE};
-            ReflectUtils.invokeMethod(SdkHelper.resolve(""), newInstance, DexLoader.classLoader, SdkHelper.resolve(""), clsArr2, new Object[]{Integer.valueOf(skyDexFeedRequestParameters.getAPPConfirmPolicy())});
-            ReflectUtils.invokeMethod(SdkHelper.resolve(""), newInstance, DexLoader.classLoader, SdkHelper.resolve(""), clsArr2, new Object[]{Integer.valueOf(skyDexFeedRequestParameters.getWidth())});
-            ReflectUtils.invokeMethod(SdkHelper.resolve(""), newInstance, DexLoader.classLoader, SdkHelper.resolve(""), clsArr2, new Object[]{Integer.valueOf(skyDexFeedRequestParameters.getHeight())});
+            Class[] requestTypes = {ReflectUtils.loadClass(SdkHelper.resolve(""), DexLoader.classLoader)};
+            Object requestBuilder = ReflectUtils.newInstance(SdkHelper.resolve(""), DexLoader.classLoader, new Class[0], new Object[0]);
+            Class[] intTypes = {Integer.TYPE};
+            ReflectUtils.invokeMethod(SdkHelper.resolve(""), requestBuilder, DexLoader.classLoader, SdkHelper.resolve(""), intTypes, new Object[]{Integer.valueOf(skyDexFeedRequestParameters.getAPPConfirmPolicy())});
+            ReflectUtils.invokeMethod(SdkHelper.resolve(""), requestBuilder, DexLoader.classLoader, SdkHelper.resolve(""), intTypes, new Object[]{Integer.valueOf(skyDexFeedRequestParameters.getWidth())});
+            ReflectUtils.invokeMethod(SdkHelper.resolve(""), requestBuilder, DexLoader.classLoader, SdkHelper.resolve(""), intTypes, new Object[]{Integer.valueOf(skyDexFeedRequestParameters.getHeight())});
             Map<String, String> extras = skyDexFeedRequestParameters.getExtras();
             if (extras != null) {
                 for (Map.Entry<String, String> entry : extras.entrySet()) {
-                    Object[] objArr = {entry.getKey(), entry.getValue()};
-                    ReflectUtils.invokeMethod(SdkHelper.resolve(""), newInstance, DexLoader.classLoader, SdkHelper.resolve(""), new Class[]{String.class, String.class}, objArr);
+                    Object[] extra = {entry.getKey(), entry.getValue()};
+                    ReflectUtils.invokeMethod(SdkHelper.resolve(""), requestBuilder, DexLoader.classLoader, SdkHelper.resolve(""), new Class[]{String.class, String.class}, extra);
                 }
             }
-            ReflectUtils.invokeMethod(SdkHelper.resolve(""), this.remoteAdView, DexLoader.classLoader, SdkHelper.resolve(""), clsArr, new Object[]{ReflectUtils.invokeMethod(SdkHelper.resolve(""), newInstance, DexLoader.classLoader, SdkHelper.resolve(""), new Class[0], new Object[0])});
+            ReflectUtils.invokeMethod(SdkHelper.resolve(""), this.remoteAdView, DexLoader.classLoader, SdkHelper.resolve(""), requestTypes, new Object[]{ReflectUtils.invokeMethod(SdkHelper.resolve(""), requestBuilder, DexLoader.classLoader, SdkHelper.resolve(""), new Class[0], new Object[0])});
         }
     }
 
@@ -121,9 +121,9 @@ public class SkyFeedH5AdView extends BaseAdView {
     public class InvocationHandlerImp implements InvocationHandler {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        @Override // java.lang.reflect.InvocationHandler
-        public Object invoke(Object obj, Method method, Object[] objArr) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{obj, method, objArr}, this, changeQuickRedirect, false, "invoke(Object,Method,Object[])", new Class[]{Object.class, Method.class, Object[].class}, Object.class);
+        @Override
+        public Object invoke(Object proxy, Method method, Object[] args) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{proxy, method, args}, this, changeQuickRedirect, false, "invoke(Object,Method,Object[])", new Class[]{Object.class, Method.class, Object[].class}, Object.class);
             if (result.isSupported) {
                 return result.result;
             }
@@ -133,30 +133,30 @@ public class SkyFeedH5AdView extends BaseAdView {
             } else if (name.equals(SdkHelper.resolve(""))) {
                 SkyFeedH5AdView.this.fireAdClick();
             } else if (name.equals(SdkHelper.resolve(""))) {
-                String str = (objArr == null || objArr.length <= 0) ? "remote callback adfail" : (String) objArr[0];
-                SkyFeedH5AdView.this.callBackAdFailed(str);
+                String reason = (args == null || args.length <= 0) ? "remote callback adfail" : (String) args[0];
+                SkyFeedH5AdView.this.callBackAdFailed(reason);
             } else if (name.equals(SdkHelper.resolve(""))) {
-                List list2 = (objArr == null || objArr.length <= 0) ? null : (List) objArr[0];
-                List linkedList = new LinkedList();
-                if (list2 != null && list2.size() > 0) {
-                    for (Object obj2 : list2) {
-                        linkedList.add(new SkyDexFeedNetworkResponse(obj2));
+                List remoteAds = (args == null || args.length <= 0) ? null : (List) args[0];
+                List responses = new LinkedList();
+                if (remoteAds != null && remoteAds.size() > 0) {
+                    for (Object remoteAd : remoteAds) {
+                        responses.add(new SkyDexFeedNetworkResponse(remoteAd));
                     }
                 }
-                SkyFeedH5AdView.this.notifyAdDataLoaded(linkedList);
+                SkyFeedH5AdView.this.notifyAdDataLoaded(responses);
             }
             return null;
         }
     }
 
-    @Override // com.ralbetec.jalnoren.meet.BaseAdView
-    public void callBackAdFailed(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "callBackAdFailed(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+    @Override
+    public void callBackAdFailed(String reason) {
+        if (PatchProxy.proxy(new Object[]{reason}, this, changeQuickRedirect, false, "callBackAdFailed(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (!this.adFailed && this.eventListener != null) {
             this.adFailed = true;
-            this.eventListener.onAdFail(str);
+            this.eventListener.onAdFail(reason);
         }
     }
 

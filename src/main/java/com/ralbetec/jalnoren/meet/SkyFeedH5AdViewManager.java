@@ -25,14 +25,14 @@ public class SkyFeedH5AdViewManager {
         return instance;
     }
 
-    public SkyFeedH5AdView getBaiduNativeH5AdView(Context context, SkyFeedAdPlacement skyFeedAdPlacement, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, skyFeedAdPlacement, new Integer(i)}, this, changeQuickRedirect, false, "getBaiduNativeH5AdView(Context,SkyFeedAdPlacement,int)", new Class[]{Context.class, SkyFeedAdPlacement.class, Integer.TYPE}, SkyFeedH5AdView.class);
+    public SkyFeedH5AdView getBaiduNativeH5AdView(Context context, SkyFeedAdPlacement skyFeedAdPlacement, int adType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, skyFeedAdPlacement, new Integer(adType)}, this, changeQuickRedirect, false, "getBaiduNativeH5AdView(Context,SkyFeedAdPlacement,int)", new Class[]{Context.class, SkyFeedAdPlacement.class, Integer.TYPE}, SkyFeedH5AdView.class);
         if (result.isSupported) {
             return (SkyFeedH5AdView) result.result;
         }
         SkyFeedH5AdView skyFeedH5AdView = skyFeedAdPlacement.getAdView(context);
         if (skyFeedAdPlacement.getAdView(context) == null) {
-            skyFeedH5AdView = new SkyFeedH5AdView(context, i);
+            skyFeedH5AdView = new SkyFeedH5AdView(context, adType);
             skyFeedH5AdView.setAdPlacement(skyFeedAdPlacement);
             skyFeedAdPlacement.setAdView(skyFeedH5AdView.getRemoteAdView());
         }
