@@ -29,10 +29,10 @@ public class SkyDexFeed {
         /**
          * 成功的回调
          * 
-         * @param mSkyDexNativeNetworkResponse
+         * @param responses
          *            成功请求到的广告结果集合
          */
-        public void onNativeLoad(List<SkyDexFeedNetworkResponse> mSkyDexNativeNetworkResponse);
+        public void onNativeLoad(List<SkyDexFeedNetworkResponse> responses);
 
     }
     
@@ -63,12 +63,12 @@ public class SkyDexFeed {
     private DexLoader loader;
     
     
-    public SkyDexFeed(Context context, String appId, String slotId, SkyDexFeedNetworkListener mSkyDexNativeNetworkListener) {
-        this.listener = mSkyDexNativeNetworkListener;
+    public SkyDexFeed(Context context, String appId, String slotId, SkyDexFeedNetworkListener listener) {
+        this.listener = listener;
         this.context = context;
         this.appId = appId;
         this.positionId = slotId;
-        nativeListener = mSkyDexNativeNetworkListener;
+        nativeListener = listener;
         
         mainHandler = new Handler(Looper.getMainLooper());
         skipTask = new SkipRunnable(context);
@@ -85,8 +85,8 @@ public class SkyDexFeed {
             Class configClass = Class.forName(AdUtils.decode(""), true, DexLoader.classLoader);
             Object config = configClass.getConstructor().newInstance();
 
-            final Class[] paramTypesr = { int.class };
-            Method setPolicyMethod = configClass.getDeclaredMethod(AdUtils.decode(""), paramTypesr);
+            final Class[] policyParamTypes = { int.class };
+            Method setPolicyMethod = configClass.getDeclaredMethod(AdUtils.decode(""), policyParamTypes);
             setPolicyMethod.setAccessible(true);
 
             setPolicyMethod.invoke(config, requestParameters.getAPPConfirmPolicy());
@@ -147,9 +147,8 @@ public class SkyDexFeed {
             final Class feedClass = Class.forName(AdUtils.decode(""), true, DexLoader.classLoader);
             Class listenerClass = Class.forName(AdUtils.decode(""), true, DexLoader.classLoader);
            
-            Object h = createListenerProxy();
             feedProxy = feedClass.getDeclaredConstructor(Context.class, String.class, listenerClass)
-                    .newInstance(context, this.positionId, h);
+                    .newInstance(context, this.positionId, createListenerProxy());
         } catch (Exception e) {
             e.printStackTrace();
             DexLoader.reportError(context, "", e);
@@ -173,10 +172,7 @@ public class SkyDexFeed {
     			}else{
     				cls = Class.forName(AdUtils.decode(""), true, DexLoader.classLoader);
     			}
-	            Class<?> clsArray[] = new Class[] {cls};		           
-	            ClassLoader loader = cls.getClassLoader();		            
-	            Object handler = Proxy.newProxyInstance(loader, clsArray, new InvocationHandlerImp());		            
-	            return handler;
+	            return Proxy.newProxyInstance(cls.getClassLoader(), new Class[] {cls}, new InvocationHandlerImp());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -278,14 +274,13 @@ public class SkyDexFeed {
 				notifyFailure(data.toString());
 				
 			}else if (methodName.equals(AdUtils.decode(""))) {
-				List tmpList = (List) data;						
-				List<SkyDexFeedNetworkResponse> mSkyDexNativeNetworkResponseList = new LinkedList<SkyDexFeedNetworkResponse>();		
-				for (Iterator iterator = tmpList.iterator(); iterator.hasNext();) {								
-					SkyDexFeedNetworkResponse mSkyDexNativeNetworkResponse = new SkyDexFeedNetworkResponse(iterator.next());
-					mSkyDexNativeNetworkResponseList.add(mSkyDexNativeNetworkResponse);
+				List remoteAds = (List) data;
+				List<SkyDexFeedNetworkResponse> responses = new LinkedList<SkyDexFeedNetworkResponse>();
+				for (Iterator iterator = remoteAds.iterator(); iterator.hasNext();) {
+					responses.add(new SkyDexFeedNetworkResponse(iterator.next()));
 				}
 				if(listener != null){
-					listener.onNativeLoad(mSkyDexNativeNetworkResponseList);
+					listener.onNativeLoad(responses);
 				}
 			}else if (methodName.equals(AdUtils.decode(""))) {
 				if(listener != null){

@@ -8,7 +8,7 @@ public class SkyDexFeedNetworkResponse {
         this.nativeResponse = nativeResponse;
     }
 
-    public Object getNativeResonse() {
+    public Object getNativeResponse() {
         return nativeResponse;
     }
 }

@@ -57,14 +57,14 @@ public class SkyNativeView extends BaseAdView {
     }
 
 
-    public void setNativeItem(SkyDexFeedNetworkResponse fxNativeResponse) {
-        if (PatchProxy.proxy(new Object[]{fxNativeResponse}, this, changeQuickRedirect, false, "setNativeItem(SkyDexFeedNetworkResponse)", new Class[]{SkyDexFeedNetworkResponse.class}, Void.TYPE).isSupported) {
+    public void setNativeItem(SkyDexFeedNetworkResponse response) {
+        if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, "setNativeItem(SkyDexFeedNetworkResponse)", new Class[]{SkyDexFeedNetworkResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (nativeView == null || fxNativeResponse == null) {
+        if (nativeView == null || response == null) {
             return;
         }
-        Object nativeResponse = fxNativeResponse.getNativeResonse();
+        Object nativeResponse = response.getNativeResponse();
         if (nativeResponse != null) {
             Class<?> cls = ReflectUtils.loadClass(Value.getRealClassName(""), DexLoader.classLoader);
             ReflectUtils.invoke(Value.getRealClassName(""), nativeView, DexLoader.classLoader, "setNativeItem", new Class[]{cls}, new Object[]{nativeResponse});
@@ -141,12 +141,11 @@ public class SkyNativeView extends BaseAdView {
     private Object createListenerProxy() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "do()", new Class[0], Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         try {
-            Class<?> appInAppClickListener = Class.forName(Value.getRealClassName(""), true, DexLoader.classLoader);
-            Object object = java.lang.reflect.Proxy.newProxyInstance(appInAppClickListener.getClassLoader(), new Class[]{appInAppClickListener}, new InvocationHandlerImp());
-            return object;
+            Class<?> clickListenerClass = Class.forName(Value.getRealClassName(""), true, DexLoader.classLoader);
+            return Proxy.newProxyInstance(clickListenerClass.getClassLoader(), new Class[]{clickListenerClass}, new InvocationHandlerImp());
         } catch (Exception e) {
             return null;
         }
@@ -165,7 +164,7 @@ public class SkyNativeView extends BaseAdView {
         public Object invoke(Object proxy, Method method, Object[] args) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{proxy, method, args}, this, changeQuickRedirect, false, "invoke(Object,Method,Object[])", new Class[]{Object.class, Method.class, Object[].class}, Object.class);
             if (result.isSupported) {
-                return (Object) result.result;
+                return result.result;
             }
             String methodName = method.getName();
             if (!TextUtils.isEmpty(methodName) && methodName.equals(Value.getRealClassName(""))) {
