@@ -190,9 +190,9 @@ public class SkyDexReward {
 			Class<?> rewardVideoAd = Class.forName(SdkHelper.decryptString(""), true, DexLoader.classLoader);
 			ReflectUtils.invoke(SdkHelper.decryptString(""), DexLoader.classLoader, "setAppSid", new Class[]{String.class}, new Object[]{appSid});
 			Class rewardVideoAdListener = Class.forName(SdkHelper.decryptString(""), true, DexLoader.classLoader);
-			Object adListener = createListenerProxy();
+			Object listenerProxy = createListenerProxy();
 			Constructor constructor = rewardVideoAd.getDeclaredConstructor(Context.class, String.class, rewardVideoAdListener);
-			adObject = (Object) constructor.newInstance(context, placementId,adListener);
+			adObject = constructor.newInstance(context, placementId,listenerProxy);
 			ReflectUtils.invoke(SdkHelper.decryptString(""), DexLoader.classLoader, "setActivityName",  new Class[]{String.class}, new Object[]{JalnoRenMeetActivity.class.getName()});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -204,13 +204,12 @@ public class SkyDexReward {
     private Object createListenerProxy(){
     	PatchProxyResult result = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,"if()",new Class[0],Object.class);
     	if(result.isSupported){
-			return (Object) result.result;
+			return result.result;
 		}
     	try {
     		if(adListener != null) {
     			Class rewardVideoAdListener = Class.forName(SdkHelper.decryptString(""), true, DexLoader.classLoader);
-    			Object adListener = Proxy.newProxyInstance(rewardVideoAdListener.getClassLoader(),new Class<?>[]{rewardVideoAdListener},new InvocationHandlerImp());
-    			return adListener;
+    			return Proxy.newProxyInstance(rewardVideoAdListener.getClassLoader(),new Class<?>[]{rewardVideoAdListener},new InvocationHandlerImp());
     		}
     		return null;
 		} catch (Exception e) {
@@ -239,7 +238,7 @@ public class SkyDexReward {
 		{
 			PatchProxyResult result = PatchProxy.proxy(new Object[]{proxy,method,args},this,changeQuickRedirect,false,"invoke(Object,Method,Object[])",new Class[]{Object.class,Method.class,Object[].class},Object.class);
 			if(result.isSupported){
-				return (Object) result.result;
+				return result.result;
 			}
 			
 			String method_name = method.getName();

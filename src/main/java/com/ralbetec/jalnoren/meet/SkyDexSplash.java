@@ -64,10 +64,10 @@ public class SkyDexSplash {
 			{
 				handler.removeCallbacks(skipRunnable);
 				DexLoader.prepare(context, "", appSid);
-				Class spladClz = Class.forName(SdkHelper.decryptString(""), true, DexLoader.classLoader);
+				Class splashClz = Class.forName(SdkHelper.decryptString(""), true, DexLoader.classLoader);
 				Class listenerClz = Class.forName(SdkHelper.decryptString(""), true, DexLoader.classLoader);
 				Object listenerProxy = createListenerProxy(listener);
-				Constructor constructor = spladClz.getDeclaredConstructor(Context.class, ViewGroup.class,
+				Constructor constructor = splashClz.getDeclaredConstructor(Context.class, ViewGroup.class,
 						listenerClz, String.class, boolean.class);
 				constructor.newInstance(context, container, listenerProxy, placementId, fullScreen);
 			} catch(Exception e)
@@ -119,12 +119,11 @@ public class SkyDexSplash {
 	{
 		PatchProxyResult result = PatchProxy.proxy(new Object[]{adListener},this,changeQuickRedirect,false,"do(SkyDexSplashListenr)",new Class[]{SkyDexSplashListenr.class},Object.class);
 		if(result.isSupported){
-			return (Object) result.result;
+			return result.result;
 		}
 		Class cls = Class.forName(SdkHelper.decryptString(""), true, DexLoader.classLoader);
-		Object listenerProxy = Proxy.newProxyInstance(cls.getClassLoader(), new Class<?>[]
+		return Proxy.newProxyInstance(cls.getClassLoader(), new Class<?>[]
 		{ cls }, new InvocationHandlerImp());
-		return listenerProxy;
 	}
 	
 	class InvocationHandlerImp implements InvocationHandler
@@ -136,7 +135,7 @@ public class SkyDexSplash {
 		{
 			PatchProxyResult result = PatchProxy.proxy(new Object[]{proxy,method,args},this,changeQuickRedirect,false,"invoke(Object,Method,Object[])",new Class[]{Object.class,Method.class,Object[].class},Object.class);
 			if(result.isSupported){
-				return (Object) result.result;
+				return result.result;
 			}
 
 			String method_name = method.getName();

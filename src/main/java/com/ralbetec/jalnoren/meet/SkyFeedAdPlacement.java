@@ -57,8 +57,7 @@ public class SkyFeedAdPlacement {
 			return (boolean) result.result;
 		}
 		if(adObject != null) {
-			boolean is = (boolean) ReflectUtils.invoke(SdkHelper.decryptString(""), adObject, DexLoader.classLoader, SdkHelper.decryptString(""), new Class<?>[] {}, new Object[] {});
-			return is;
+			return (boolean) ReflectUtils.invoke(SdkHelper.decryptString(""), adObject, DexLoader.classLoader, SdkHelper.decryptString(""), new Class<?>[] {}, new Object[] {});
 		}
 		return false;
 	}
