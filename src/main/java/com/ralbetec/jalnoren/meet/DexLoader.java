@@ -67,8 +67,8 @@ public class DexLoader {
         init(context, cls, appId);
     }
 
-    public void setupDex(Context context, String cls, String slotId) {
-        init(context, cls, slotId);
+    public void setupDex(Context context, String cls, String appSid) {
+        init(context, cls, appSid);
     }
 
     public static void reportError(Context context, String tag, Throwable e) {

@@ -18,9 +18,9 @@ public class SkyDexBanner extends RelativeLayout {
 	private SkyDexBannerListener listener = null;
 	private boolean  failureReported = false;
 
-	public SkyDexBanner(final Context context, String sky_mpid, String sky_ad_cfg) {
+	public SkyDexBanner(final Context context, String appSid, String placementId) {
 		super(context);
-		loader = new DexLoader(context, new OnDexLoadedListenerImp(context, sky_mpid, sky_ad_cfg));
+		loader = new DexLoader(context, new OnDexLoadedListenerImp(context, appSid, placementId));
 	}
 
 	/**
@@ -61,25 +61,25 @@ public class SkyDexBanner extends RelativeLayout {
 
 	class OnDexLoadedListenerImp implements OnDexLoadedListener {
 		Context context = null;
-		String slotId = null;
-		String adConfig = null;
+		String appSid = null;
+		String placementId = null;
 
-		OnDexLoadedListenerImp(Context context, String slotId, String adConfig) {
+		OnDexLoadedListenerImp(Context context, String appSid, String placementId) {
 			this.context = context;
-			this.slotId = slotId;
-			this.adConfig = adConfig;
+			this.appSid = appSid;
+			this.placementId = placementId;
 		}
 
 		@Override
 		public void success() {
 			try {
-				loader.setupDex(context, ":xjfW38p68ta0QNmtrhgyuQXckOVynAK2Eb1KnUCGCig=", slotId);
+				loader.setupDex(context, ":xjfW38p68ta0QNmtrhgyuQXckOVynAK2Eb1KnUCGCig=", appSid);
 				Class<?> bannerCls =
 						Class.forName(SdkHelper.resolve(":xjfW38p68ta0QNmtrhgyuQXckOVynAK2Eb1KnUCGCig="), true,
 								loader.classLoader);
 				Constructor<?> constructor = bannerCls.getDeclaredConstructor(Context.class, String.class);
 				constructor.setAccessible(true);
-				bannerView = (View) constructor.newInstance(context, adConfig);
+				bannerView = (View) constructor.newInstance(context, placementId);
 				addView(bannerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
 				setListenerByReflect(listener);
