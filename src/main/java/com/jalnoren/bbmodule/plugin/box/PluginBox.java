@@ -77,28 +77,23 @@ public class PluginBox extends Plugin{
         BBKeyChainUtil.setKeyChain(key, value );
     } //setKeyChain
     public static String getKeyChain(String key){
-        String s = BBKeyChainUtil.getKeyChain(key);
-        return s ; 
+        return BBKeyChainUtil.getKeyChain(key);
     } //getKeyChain
     public static boolean deleteKeyChain(String key){
-        boolean r = BBKeyChainUtil.deleteKeyChain(key);
-        return r ;
+        return BBKeyChainUtil.deleteKeyChain(key);
     } //deleteKeyChain
 
     public static boolean containsKeyChain(String key){
-        boolean b = BBKeyChainUtil.containsKeyChain(key);
-        return b ;
+        return BBKeyChainUtil.containsKeyChain(key);
     } //containsKeyChain
 
     public static boolean loadKeychainStream(String key,String path){
-        boolean b = BBKeyChainUtil.loadKeychainStream(key, path );
-        return b ;
+        return BBKeyChainUtil.loadKeychainStream(key, path);
     } //loadKeychainStream
 
 
     public static boolean saveKeychainStream(String key,String path){
-        boolean b = BBKeyChainUtil.saveKeychainStream(key,path);
-        return b ;
+        return BBKeyChainUtil.saveKeychainStream(key, path);
     } //saveKeychainStream
 	//////////////////////////////////////  for lua end ///////////////////////////////////////////
 }

@@ -78,9 +78,9 @@ public class VideoActivity extends BBThirdFrameworkActivity{
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;//屏幕高度
      // 按钮图片的原生尺寸/2
-        Bitmap updatebtn = BitmapUtil.getBitmapFromResId(this, R.drawable.btnback);
-        int btnW = updatebtn.getWidth();
-        int btnH = updatebtn.getHeight();
+        Bitmap btnImage = BitmapUtil.getBitmapFromResId(this, R.drawable.btnback);
+        int btnW = btnImage.getWidth();
+        int btnH = btnImage.getHeight();
         // 计算缩放后的宽高
         int btnHeight = (btnH/2)*screenHeight/BASE_HEIGHT;
         int btnWidth = (btnW/2)*screenHeight/BASE_HEIGHT;
@@ -127,9 +127,9 @@ public class VideoActivity extends BBThirdFrameworkActivity{
         int screenWidth = dm.widthPixels;//屏幕宽度
         int screenHeight = dm.heightPixels;//屏幕高度
      // 按钮图片
-        Bitmap updatebtn = BitmapUtil.getBitmapFromResId(this, R.drawable.btnpause);
-        int btnW = updatebtn.getWidth();
-        int btnH = updatebtn.getHeight();
+        Bitmap btnImage = BitmapUtil.getBitmapFromResId(this, R.drawable.btnpause);
+        int btnW = btnImage.getWidth();
+        int btnH = btnImage.getHeight();
         // 计算缩放后的宽高
         int btnHeight = (btnH)*screenHeight/BASE_HEIGHT;
         int btnWidth = (btnW)*screenHeight/BASE_HEIGHT;
