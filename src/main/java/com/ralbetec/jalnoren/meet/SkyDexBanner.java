@@ -39,12 +39,12 @@ public class SkyDexBanner extends RelativeLayout {
 		this.listener = listener;
 	}
 
-	void invokeSetListener(String clazz, Object obj, Object skyDexBannerListener) throws ClassNotFoundException,
+	void invokeSetListener(String clazz, Object target, Object skyDexBannerListener) throws ClassNotFoundException,
 			IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 		Class<?> cls = Class.forName(SdkHelper.resolve(clazz), true, loader.classLoader);
 		Method m = cls.getMethod("setListener",
 				Class.forName(SdkHelper.resolve("xjfW38p68ta0QNmtrhgyuSmynzsU+1qOqKklYPmEk5s="), true, loader.classLoader));
-		m.invoke(obj, skyDexBannerListener);
+		m.invoke(target, skyDexBannerListener);
 	}
 
 	private void setListenerByReflect(SkyDexBannerListener listener) {

@@ -136,7 +136,7 @@ public class SdkShellTest {
         view.setEventListener(new SkyFeedH5AdView.BaiduNativeH5EventListner() {
             @Override public void onAdClick() { heard.add("click"); }
             @Override public void onAdDataLoaded() { heard.add("loaded"); }
-            @Override public void onAdFail(String str) { heard.add(str); }
+            @Override public void onAdFail(String reason) { heard.add(reason); }
             @Override public void onAdShow() { heard.add("show"); }
         });
         view.makeRequest(new SkyDexFeedRequestParameters.Builder().build());
