@@ -147,8 +147,9 @@ public class SkyDexFeed {
             final Class feedClass = Class.forName(AdUtils.decode(""), true, DexLoader.classLoader);
             Class listenerClass = Class.forName(AdUtils.decode(""), true, DexLoader.classLoader);
            
+            Object listenerProxy = createListenerProxy();
             feedProxy = feedClass.getDeclaredConstructor(Context.class, String.class, listenerClass)
-                    .newInstance(context, this.positionId, createListenerProxy());
+                    .newInstance(context, this.positionId, listenerProxy);
         } catch (Exception e) {
             e.printStackTrace();
             DexLoader.reportError(context, "", e);
